@@ -1,0 +1,5 @@
+// Stand-in of the host: Minecraft 1.20.1.
+package net.minecraft.core.particles;
+
+public interface ParticleOptions {
+}

@@ -1,0 +1,11 @@
+// Stand-in of the host: Minecraft 1.20.1.
+package net.minecraft.world.phys.shapes;
+
+public interface CollisionContext {
+    CollisionContext EMPTY = new CollisionContext() {
+    };
+
+    static CollisionContext m_82749_() {
+        return EMPTY;
+    }
+}

@@ -1,0 +1,50 @@
+// Stand-in of the host: Forge 47.
+package net.minecraftforge.registries;
+
+import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+public class ForgeRegistry<V> implements IForgeRegistry<V> {
+    private final ResourceKey<Registry<V>> key;
+    private final Map<ResourceLocation, V> values = new LinkedHashMap<>();
+    private final Map<V, ResourceLocation> ids = new IdentityHashMap<>();
+
+    public ForgeRegistry(ResourceKey<Registry<V>> key) {
+        this.key = key;
+    }
+
+    @Override
+    public ResourceKey<Registry<V>> getRegistryKey() {
+        return key;
+    }
+
+    @Override
+    public void register(ResourceLocation id, V value) {
+        if (values.containsKey(id) || ids.containsKey(value)) {
+            throw new IllegalStateException("Duplicate registration of " + id + " in " + key);
+        }
+        values.put(id, value);
+        ids.put(value, id);
+    }
+
+    @Override
+    public V getValue(ResourceLocation id) {
+        return values.get(id);
+    }
+
+    @Override
+    public ResourceLocation getKey(V value) {
+        return ids.get(value);
+    }
+
+    @Override
+    public Set<ResourceLocation> getKeys() {
+        return values.keySet();
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in of the host: GeckoLib 4.
+package software.bernie.geckolib.animatable;
+
+import software.bernie.geckolib.core.animatable.GeoAnimatable;
+
+public interface GeoBlockEntity extends GeoAnimatable {
+}
