@@ -40,6 +40,7 @@ public class Level implements LevelAccessor {
     protected final List<Entity> entities = new ArrayList<>();
     protected final List<Drop> drops = new ArrayList<>();
     protected long gameTime;
+    private int lastEntityId;
 
     public Level(boolean clientSide, RandomSource random) {
         this.f_46443_ = clientSide;
@@ -107,6 +108,11 @@ public class Level implements LevelAccessor {
             }
         }
         return true;
+    }
+
+    /** Entity numbers count per level: the client's copies take the server's numbers. */
+    public int nextEntityId() {
+        return ++lastEntityId;
     }
 
     public boolean m_7471_(BlockPos pos, boolean moved) {
