@@ -20,27 +20,10 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import standin.Game;
-import standin.Loader;
-import standin.Out;
-
-class CoffinTest {
+class CoffinTest extends GameTest {
     private static final BlockPos AT = new BlockPos(0, 63, 0);
-    private final Game game = new Game(0L);
-
-    @BeforeAll
-    static void start() {
-        Out.echo(false);
-        Loader.load(true);
-    }
-
-    private List<String> run(String... commands) {
-        return Stream.of(commands).flatMap(command -> game.run(command).stream()).toList();
-    }
-
     private BlockState coffin() {
         return game.level.m_8055_(AT);
     }
@@ -57,11 +40,6 @@ class CoffinTest {
     private void digAndOpen() {
         place("north");
         run("hold minecraft:stick", "use 0 63 0", "use 0 63 0", "use 0 63 0", "use 0 63 0");
-    }
-
-    /** The lines that hold every one of the parts. */
-    private static long count(List<String> lines, String... parts) {
-        return lines.stream().filter(line -> Stream.of(parts).allMatch(line::contains)).count();
     }
 
     @Test

@@ -20,7 +20,6 @@ import java.util.List;
 import java.util.function.Supplier;
 import java.util.stream.Stream;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -30,20 +29,11 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.IForgeRegistry;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import standin.Game;
 import standin.Loader;
-import standin.Out;
 
-class StartTest {
-    @BeforeAll
-    static void start() {
-        Out.echo(false);
-        Loader.load(true);
-    }
-
+class StartTest extends GameTest {
     private static List<ResourceLocation> modIds(IForgeRegistry<?> registry) {
         return registry.getKeys().stream().filter(id -> id.m_135827_().equals(SimpleCoffinsMod.MOD_ID)).toList();
     }
@@ -89,7 +79,6 @@ class StartTest {
 
     @Test
     void takesThePlayersCommands() {
-        Game game = new Game(0L);
         Stream.of("setblock 0 63 0 minecraft:dirt", "hold simplecoffins:tombstone", "facing east", "place 0 63 0 up",
                 "spawn simplecoffins:larva 2 64 2").forEach(game::run);
         assertTrue(game.run("show 0 64 0").get(0).startsWith("0 64 0 simplecoffins:tombstone[facing=west];"));
