@@ -8,6 +8,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.UnaryOperator;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
@@ -190,7 +191,7 @@ public final class Game {
         level.m_7731_(pos, state, 3);
     }
 
-    private void turn(BlockPos pos, java.util.function.UnaryOperator<BlockState> change) {
+    private void turn(BlockPos pos, UnaryOperator<BlockState> change) {
         level.m_7731_(pos, change.apply(level.m_8055_(pos)), 3);
     }
 
@@ -239,8 +240,7 @@ public final class Game {
     /** Draws the client's copy of the entity, as the client does. */
     @SuppressWarnings("unchecked")
     private void renderEntity(Entity entity) {
-        Entity seen = level.client().entities().stream().filter(copy -> copy.m_20148_().equals(entity.m_20148_())).findFirst()
-                .orElseThrow(() -> new IllegalStateException("the client does not see #" + entity.m_19879_()));
+        Entity seen = level.clientCopy(entity).orElseThrow(() -> new IllegalStateException("the client does not see #" + entity.m_19879_()));
         PoseStack poseStack = new PoseStack();
         if (seen instanceof LivingEntity living && MinecraftForge.EVENT_BUS.post(new RenderLivingEvent.Pre<>(living, poseStack))) {
             Out.line("rendering cancelled");

@@ -116,7 +116,7 @@ class NautilusTest extends GameTest {
     @Test
     void thePacketCrossesTheChannelWithItsUuidAndFlag() {
         run("spawn upgrade_aquatic:nautilus 4 64 0");
-        Entity seen = game.level.client().entities().get(0);
+        Entity seen = game.level.clientCopy(entity(2)).orElseThrow();
         SCNetwork.sendToPlayer(game.player, new NautilusBabySyncPacket(entity(2).m_20148_(), true));
         assertTrue(NautilusBreedingEvents.isBabyNautilus(seen));
         SCNetwork.sendToPlayer(game.player, new NautilusBabySyncPacket(entity(2).m_20148_(), false));

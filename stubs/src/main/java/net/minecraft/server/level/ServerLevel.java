@@ -4,6 +4,7 @@ package net.minecraft.server.level;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Optional;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
@@ -37,9 +38,9 @@ public class ServerLevel extends Level {
         return server;
     }
 
-    /** The client's copy of this world: it sees the server's entities by the same UUID. */
-    public Level client() {
-        return client;
+    /** The client's copy of the entity: the client sees the server's entities by the same UUID. */
+    public Optional<Entity> clientCopy(Entity entity) {
+        return client.entities().stream().filter(copy -> copy.m_20148_().equals(entity.m_20148_())).findFirst();
     }
 
     public List<ServerPlayer> players() {
@@ -84,13 +85,13 @@ public class ServerLevel extends Level {
     public void removeEntity(Entity entity) {
         super.removeEntity(entity);
         players.forEach(player -> player.tracked().remove(entity));
-        client.entities().stream().filter(copy -> copy.m_20148_().equals(entity.m_20148_())).forEach(client::removeEntity);
+        clientCopy(entity).ifPresent(client::removeEntity);
     }
 
     /** The player starts to see the entity: the client gets its copy and Forge hears of it. */
     private void startTracking(ServerPlayer player, Entity entity) {
         player.tracked().add(entity);
-        client.entities().stream().filter(copy -> copy.m_20148_().equals(entity.m_20148_())).forEach(client::removeEntity);
+        clientCopy(entity).ifPresent(client::removeEntity);
         Entity copy = entity.m_6095_().m_20615_(client);
         if (copy != null) {
             copy.m_20084_(entity.m_20148_());
