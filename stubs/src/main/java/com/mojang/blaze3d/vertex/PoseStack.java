@@ -41,9 +41,4 @@ public class PoseStack {
     public Matrix4f pose() {
         return poses.peek();
     }
-
-    /** True when every push has been popped. */
-    public boolean m_85851_() {
-        return poses.size() == 1;
-    }
 }

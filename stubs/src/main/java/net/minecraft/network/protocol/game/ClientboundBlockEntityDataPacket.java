@@ -19,10 +19,6 @@ public class ClientboundBlockEntityDataPacket implements Packet {
         return new ClientboundBlockEntityDataPacket(blockEntity.m_58899_(), blockEntity.m_5995_());
     }
 
-    public CompoundTag getTag() {
-        return tag;
-    }
-
     @Override
     public String toString() {
         return "block entity data " + pos + " " + tag;
