@@ -14,7 +14,7 @@ public class CompoundTag {
     }
 
     public int m_128451_(String key) {
-        return values.get(key) instanceof Number number ? number.intValue() : 0;
+        return number(key).intValue();
     }
 
     public void m_128356_(String key, long value) {
@@ -22,7 +22,7 @@ public class CompoundTag {
     }
 
     public long m_128454_(String key) {
-        return values.get(key) instanceof Number number ? number.longValue() : 0L;
+        return number(key).longValue();
     }
 
     public void m_128379_(String key, boolean value) {
@@ -54,7 +54,7 @@ public class CompoundTag {
     }
 
     public float getFloat(String key) {
-        return values.get(key) instanceof Number number ? number.floatValue() : 0F;
+        return number(key).floatValue();
     }
 
     public void putDouble(String key, double value) {
@@ -62,7 +62,7 @@ public class CompoundTag {
     }
 
     public double getDouble(String key) {
-        return values.get(key) instanceof Number number ? number.doubleValue() : 0D;
+        return number(key).doubleValue();
     }
 
     public void putString(String key, String value) {
@@ -89,6 +89,10 @@ public class CompoundTag {
         CompoundTag copy = new CompoundTag();
         values.forEach((key, value) -> copy.values.put(key, value instanceof CompoundTag tag ? tag.copy() : value));
         return copy;
+    }
+
+    private Number number(String key) {
+        return values.get(key) instanceof Number number ? number : 0;
     }
 
     @Override

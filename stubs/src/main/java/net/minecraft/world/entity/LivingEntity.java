@@ -100,12 +100,8 @@ public abstract class LivingEntity extends Entity {
             return;
         }
         super.m_8119_();
-        if (m_6117_()) {
-            if (m_21120_(usedHand) != useItem) {
-                m_5810_();
-            } else if (--useItemRemaining == 0) {
-                m_5810_();
-            }
+        if (m_6117_() && (m_21120_(usedHand) != useItem || --useItemRemaining == 0)) {
+            m_5810_();
         }
         m_8107_();
     }
