@@ -105,12 +105,19 @@ class NautilusTest extends GameTest {
     }
 
     @Test
-    void aPlayerWhoStartsTrackingABabyIsToldOfIt() {
+    void aPlayerWhoStartsTrackingANautilusIsToldWhetherItIsABaby() {
         run("setblock 0 63 0 minecraft:dirt", "hold simplecoffins:baby_nautilus_spawn_egg", "place 0 63 0 east",
                 "spawn upgrade_aquatic:nautilus 4 64 0");
         List<String> reloaded = game.run("reload");
         assertEquals(1, count(reloaded, "NautilusBabySyncPacket[entityUuid=" + entity(2).m_20148_() + ", baby=true]"));
-        assertEquals(1, count(reloaded, "NautilusBabySyncPacket"));
+        assertEquals(1, count(reloaded, "NautilusBabySyncPacket[entityUuid=" + entity(3).m_20148_() + ", baby=false]"));
+
+        // The baby grows up while the player is out of range, then the player comes back.
+        game.player.tracked().clear();
+        data(2).m_128405_("SimpleCoffinsBabyGrowthTicks", 1);
+        assertEquals(0, count(game.run("tick"), "NautilusBabySyncPacket"));
+        run("reload");
+        assertEquals("pose scale 1.00 1.00 1.00", scale(2));
     }
 
     @Test

@@ -159,11 +159,9 @@ public final class NautilusBreedingEvents {
         if (!isUpgradeAquaticNautilus(target)) {
             return;
         }
-        // Only baby=true is sent. Clients treat unknown entities as adults, so adults need no
-        // packet.
-        if (target.getPersistentData().m_128471_(BABY_TAG)) {
-            SCNetwork.sendToPlayer(serverPlayer, new NautilusBabySyncPacket(target.m_20148_(), true));
-        }
+        // Adults are sent too, since the client may still hold a baby entry from before it lost
+        // track of the entity.
+        SCNetwork.sendToPlayer(serverPlayer, new NautilusBabySyncPacket(target.m_20148_(), target.getPersistentData().m_128471_(BABY_TAG)));
     }
 
     public static void markAsBabyNautilus(Entity entity) {
