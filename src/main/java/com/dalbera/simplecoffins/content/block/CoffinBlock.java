@@ -39,7 +39,6 @@ import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
 import net.minecraft.world.level.block.state.properties.DirectionProperty;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.BlockHitResult;
@@ -76,9 +75,9 @@ public class CoffinBlock extends BaseEntityBlock {
     public CoffinBlock(BlockBehaviour.Properties pProperties) {
         super(pProperties);
         // New coffins start facing north, fully buried (excavation 0) and closed.
-        this.m_49959_((BlockState) (((BlockState) ((BlockState) ((BlockState)this.f_49792_.m_61090_())
-        .m_61124_(FACING, Direction.NORTH)).m_61124_(EXCAVATION, 0))
-        .m_61124_(OPEN, false)));
+        this.m_49959_(this.f_49792_.m_61090_()
+        .m_61124_(FACING, Direction.NORTH).m_61124_(EXCAVATION, 0)
+        .m_61124_(OPEN, false));
     }
 
     public RenderShape m_7514_(BlockState pState) {
@@ -127,23 +126,23 @@ public class CoffinBlock extends BaseEntityBlock {
     public BlockState m_5573_(BlockPlaceContext pContext) {
         FluidState fluidstate = pContext.m_43725_().m_6425_(pContext.m_8083_());
         // Placement is refused (null) unless the fluid at the target spot is Fluids.f_76191_.
-        if (fluidstate.m_76152_() == Fluids.f_76191_) return (BlockState)this.m_49966_().m_61124_(FACING, pContext.m_8125_().m_122424_());
+        if (fluidstate.m_76152_() == Fluids.f_76191_) return this.m_49966_().m_61124_(FACING, pContext.m_8125_().m_122424_());
         else return null;
     }
     
     @Override
     public BlockState m_6843_(BlockState pState, Rotation pRot) {
-        return (BlockState)pState.m_61124_(FACING, pRot.m_55954_((Direction)pState.m_61143_(FACING)));
+        return pState.m_61124_(FACING, pRot.m_55954_(pState.m_61143_(FACING)));
     }
     
     @Override
     public BlockState m_6943_(BlockState pState, Mirror pMirror) {
-        return pState.m_60717_(pMirror.m_54846_((Direction)pState.m_61143_(FACING)));
+        return pState.m_60717_(pMirror.m_54846_(pState.m_61143_(FACING)));
     }
     
     @Override
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> pBuilder) {
-        pBuilder.m_61104_(new Property[] { FACING, EXCAVATION, OPEN });
+        pBuilder.m_61104_(FACING, EXCAVATION, OPEN);
     }
     
     @Override
@@ -215,7 +214,7 @@ public class CoffinBlock extends BaseEntityBlock {
             return;
         }
 
-        if (!(boolean) state.m_61143_(OPEN)) return;
+        if (!state.m_61143_(OPEN)) return;
 
         BlockEntity blockEntity = level.m_7702_(pos);
 
@@ -225,7 +224,7 @@ public class CoffinBlock extends BaseEntityBlock {
     }
 
     private static boolean canOpenLid(BlockState state) {
-        return state.m_61143_(EXCAVATION) == MAX_EXCAVATION && !(boolean) state.m_61143_(OPEN);
+        return state.m_61143_(EXCAVATION) == MAX_EXCAVATION && !state.m_61143_(OPEN);
     }
 
     private static void openLid(Level level, BlockPos pos, BlockState state, Player player, ItemStack heldItem, InteractionHand hand) {

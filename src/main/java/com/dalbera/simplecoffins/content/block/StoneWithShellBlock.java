@@ -10,7 +10,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
@@ -37,12 +36,12 @@ public class StoneWithShellBlock extends Block {
 
     public StoneWithShellBlock(BlockBehaviour.Properties properties) {
         super(properties);
-        this.m_49959_((BlockState) ((BlockState) this.f_49792_.m_61090_().m_61124_(CRACKED, false)).m_61124_(SHELL_TYPE, 0));
+        this.m_49959_(this.f_49792_.m_61090_().m_61124_(CRACKED, false).m_61124_(SHELL_TYPE, 0));
     }
 
     @Override
     public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
-        return (Boolean) state.m_61143_(CRACKED) ? CRACKED_SHAPE : FULL_SHAPE;
+        return state.m_61143_(CRACKED) ? CRACKED_SHAPE : FULL_SHAPE;
     }
 
     /**
@@ -57,13 +56,13 @@ public class StoneWithShellBlock extends Block {
     public VoxelShape m_6079_(BlockState state, BlockGetter level, BlockPos pos) {
         // This must pick the shape the same way as the method above, or the two results drift
         // apart.
-        return (Boolean) state.m_61143_(CRACKED) ? CRACKED_SHAPE : FULL_SHAPE;
+        return state.m_61143_(CRACKED) ? CRACKED_SHAPE : FULL_SHAPE;
     }
 
     @Override
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
         // Every property set in the constructor and when cracking must be listed here.
-        builder.m_61104_(new Property[] { CRACKED, SHELL_TYPE });
+        builder.m_61104_(CRACKED, SHELL_TYPE);
     }
 
     // --- LÓGICA DE DESTRUIÇÃO E QUEBRA ---
@@ -74,7 +73,7 @@ public class StoneWithShellBlock extends Block {
         // The crack step runs only when both checks pass; otherwise the block goes straight to the
         // superclass call.
         if (!level.f_46443_ && !player.m_150110_().f_35937_) {
-            if (!(Boolean) state.m_61143_(CRACKED)) {
+            if (!state.m_61143_(CRACKED)) {
                 // Both properties change in one state, so no state is stored with CRACKED true and
                 // the old SHELL_TYPE.
                 level.m_7731_(pos, state.m_61124_(CRACKED, true).m_61124_(SHELL_TYPE, 2), 3);
