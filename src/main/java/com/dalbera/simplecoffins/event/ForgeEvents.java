@@ -72,7 +72,7 @@ public final class ForgeEvents {
         // A larva bucket used on fossil bones at stage 3 or higher goes straight to the bones' own
         // use handler.
         if (clickedState.m_60734_() instanceof FossilBonesBlock
-                && clickedState.m_61143_(FossilBonesBlock.STAGE) >= 3
+                && clickedState.m_61143_(FossilBonesBlock.STAGE) >= FossilBonesBlock.MAX_STAGE
                 && event.getItemStack().m_150930_(SCItems.LARVA_BUCKET_ITEM.get())) {
             Direction face = event.getFace() == null ? Direction.UP : event.getFace();
             BlockHitResult hit = new BlockHitResult(Vec3.m_82512_(clickedPos), face, clickedPos, false);
@@ -138,7 +138,7 @@ public final class ForgeEvents {
 
         if (!(targetState.m_60734_() instanceof FossilBonesBlock)) return;
         // Bones below stage 3 do not respond to swipes.
-        if (targetState.m_61143_(FossilBonesBlock.STAGE) < 3) return;
+        if (targetState.m_61143_(FossilBonesBlock.STAGE) < FossilBonesBlock.MAX_STAGE) return;
 
         FossilBonesBlock.applyBrushSwipe(serverLevel, targetPos, targetState, event.player, hand, held);
     }
@@ -184,7 +184,7 @@ public final class ForgeEvents {
                 for (int z = -3; z <= 3; z++) {
                     mutable.m_122178_(clickedPos.m_123341_() + x, clickedPos.m_123342_() + y, clickedPos.m_123343_() + z);
                     BlockState state = level.m_8055_(mutable);
-                    if (!(state.m_60734_() instanceof CoffinBlock) || state.m_61143_(CoffinBlock.EXCAVATION) >= 3) {
+                    if (!(state.m_60734_() instanceof CoffinBlock) || state.m_61143_(CoffinBlock.EXCAVATION) >= CoffinBlock.MAX_EXCAVATION) {
                         continue;
                     }
                     if (isInsideExcavationArea(state.m_61143_(CoffinBlock.FACING), mutable, clickedPos)) {
@@ -283,10 +283,10 @@ public final class ForgeEvents {
                 if (existingState.m_61143_(FossilBonesBlock.FACING) == direction) {
                     if (existingState.m_61143_(FossilBonesBlock.STAGE) != targetStage) {
                         level.m_7731_(fossilPos, existingState.m_61124_(FossilBonesBlock.STAGE, targetStage), 3);
-                        if (targetStage < 3) {
+                        if (targetStage < FossilBonesBlock.MAX_STAGE) {
                             // Below stage 3 a tick is scheduled 1200 ticks ahead. Stage 3 gets
                             // none.
-                            level.m_186460_(fossilPos, SCBlocks.FOSSIL_BONES.get(), 1200);
+                            level.m_186460_(fossilPos, SCBlocks.FOSSIL_BONES.get(), FossilBonesBlock.TICKS_PER_STAGE);
                         }
                     }
                     continue;
@@ -307,8 +307,8 @@ public final class ForgeEvents {
                         .m_61124_(FossilBonesBlock.STAGE, targetStage);
                 if (fossilState.m_60710_(level, fossilPos)) {
                     level.m_7731_(fossilPos, fossilState, 3);
-                    if (targetStage < 3) {
-                        level.m_186460_(fossilPos, SCBlocks.FOSSIL_BONES.get(), 1200);
+                    if (targetStage < FossilBonesBlock.MAX_STAGE) {
+                        level.m_186460_(fossilPos, SCBlocks.FOSSIL_BONES.get(), FossilBonesBlock.TICKS_PER_STAGE);
                     }
                 }
             }

@@ -56,7 +56,7 @@ public class CoffinBlockEntityRenderer implements BlockEntityRenderer<CoffinBloc
         // First render excavation dirt underneath (stays at normal brightness)
         int excavation = state.m_61143_(CoffinBlock.EXCAVATION);
         // Stage 3 means fully dug, so no dirt is drawn.
-        if (excavation < 3) {
+        if (excavation < CoffinBlock.MAX_EXCAVATION) {
             renderDirtOverlay(excavation, state, poseStack, buffer, packedLight, packedOverlay);
         }
 
@@ -79,7 +79,7 @@ public class CoffinBlockEntityRenderer implements BlockEntityRenderer<CoffinBloc
         poseStack.m_85836_();
 
         Direction facing = state.m_61143_(CoffinBlock.FACING);
-        float stageHeight = (3 - excavation) / 3.0F; // 1.0, 0.67, 0.33
+        float stageHeight = (CoffinBlock.MAX_EXCAVATION - excavation) / (float) CoffinBlock.MAX_EXCAVATION; // 1.0, 0.67, 0.33
 
         // Twelve cubes, 3 wide (x -1..1) by 4 long (z -1..2), are laid out in the coffin's own
         // frame and then turned to its facing.
@@ -154,7 +154,7 @@ public class CoffinBlockEntityRenderer implements BlockEntityRenderer<CoffinBloc
 
         float shakeStrength = computeShakeStrength(blockEntity, partialTicks);
         // Five hits give 1.0 and two give 0.4; values above five are not clamped here.
-        float damageProgress = blockEntity.getSkeletonHits() / 5.0F;
+        float damageProgress = blockEntity.getSkeletonHits() / (float) CoffinBlockEntity.MAX_SKELETON_HITS;
 
         skeletonModel.setupForRender(shakeStrength, damageProgress);
 
