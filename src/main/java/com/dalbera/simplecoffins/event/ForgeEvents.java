@@ -334,8 +334,6 @@ public final class ForgeEvents {
             case X -> new Direction[]{Direction.EAST, Direction.WEST};
             case Y -> new Direction[]{Direction.UP, Direction.DOWN};
             case Z -> new Direction[]{Direction.NORTH, Direction.SOUTH};
-            // Never reached with the three axes, but the switch expression must cover every case.
-            default -> throw new IncompatibleClassChangeError();
         };
     }
 
