@@ -144,7 +144,7 @@ public class CoffinBlockEntity extends BlockEntity implements GeoBlockEntity {
         }
     }
 
-    // ✅ Salva acertos e tempo do último acerto no NBT para sobreviver ao reload de chunk
+    // Salva acertos e tempo do último acerto no NBT para sobreviver ao reload de chunk
     @Override
     protected void m_183515_(CompoundTag tag) {
         super.m_183515_(tag);
